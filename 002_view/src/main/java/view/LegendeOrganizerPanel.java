@@ -55,6 +55,7 @@ public class LegendeOrganizerPanel extends JPanel {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     viewer.legend_Alignment = MapViewer.LEGEND_ALIGNMENT.values()[index];
+                    viewer.repaint();
                 }
             });
         }
