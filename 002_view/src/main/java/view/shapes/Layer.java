@@ -1,5 +1,10 @@
 package view.shapes;
 
+import java.util.ArrayList;
+
+import org.openstreetmap.gui.jmapviewer.interfaces.MapLines;
+import org.openstreetmap.gui.jmapviewer.interfaces.MapMarker;
+
 /**
  * One layer of the map, as the legend lists it.
  */
@@ -8,6 +13,8 @@ public class Layer {
     String name;
     ColorHolder colorHolder;
     boolean visibleInLegende = true;
+    ArrayList<MapMarker> mapMarkers = new ArrayList<>();
+    ArrayList<MapLines> mapLines = new ArrayList<>();
 
     public Layer(String name, ColorHolder colorHolder) {
         this.name = name;
@@ -28,5 +35,13 @@ public class Layer {
 
     public void setVisibleInLegende(boolean visibleInLegende) {
         this.visibleInLegende = visibleInLegende;
+    }
+
+    public ArrayList<MapMarker> getMapMarkers() {
+        return mapMarkers;
+    }
+
+    public ArrayList<MapLines> getMapLines() {
+        return mapLines;
     }
 }
