@@ -72,12 +72,13 @@ public class MapViewer extends JPanel {
         }
         FontMetrics metrics = g.getFontMetrics();
         int width = legendWidth + 2 * PADDING;
+        int height = legendHeight + 2 * PADDING;
         int x = legend_Alignment.name().endsWith("LEFT") ? MARGIN : getWidth() - width - MARGIN;
-        int y = legend_Alignment.name().startsWith("TOP") ? MARGIN : getHeight() - legendHeight - 2 * PADDING - MARGIN;
+        int y = legend_Alignment.name().startsWith("TOP") ? MARGIN : getHeight() - height - MARGIN;
         g.setColor(Color.WHITE);
-        g.fillRect(x, y, width, legendHeight + 2 * PADDING);
+        g.fillRect(x, y, width, height);
         g.setColor(Color.BLACK);
-        g.drawRect(x, y, width, legendHeight + 2 * PADDING);
+        g.drawRect(x, y, width, height);
         y += PADDING;
         for (Layer layer : legendItems) {
             if (layer.isVisibleInLegende()) {
