@@ -105,7 +105,9 @@ public class LegendeOrganizerPanel extends JPanel {
                     // The legend layout depends on which layers are shown, so it is recomputed
                     // before repainting.
                     layer.setVisibleInLegende(checkVisibleLegende.isSelected());
-                    viewer.recomputeLegend((Graphics2D) viewer.getGraphics());
+                    Graphics2D g = (Graphics2D) viewer.getGraphics();
+                    viewer.recomputeLegend(g);
+                    g.dispose();
                     viewer.repaint();
                 }
             });
@@ -224,15 +226,15 @@ public class LegendeOrganizerPanel extends JPanel {
                             Robot r = new Robot();
                             r.mouseMove((int) p.getX(), (int) (p.getY() - buttonDown.getHeight() * 2));
                         }
-
-                        viewer.repaint();
-                        // Rebuilds the rows, so the labels of the buttons and their wrap positions
-                        // follow the new order.
-                        refreshLayerList();
-                        listPanel.repaint();
                     } catch (AWTException ex) {
                         Logger.getLogger(LegendeOrganizerPanel.class.getName()).log(Level.SEVERE, null, ex);
                     }
+
+                    viewer.repaint();
+                    // Rebuilds the rows, so the labels of the buttons and their wrap positions
+                    // follow the new order, also when the pointer could not be moved.
+                    refreshLayerList();
+                    listPanel.repaint();
                 }
             });
             buttonDown.addActionListener(new ActionListener() {
@@ -264,13 +266,13 @@ public class LegendeOrganizerPanel extends JPanel {
                             // One row down is two button heights, matching the row layout.
                             r.mouseMove((int) p.getX(), (int) (p.getY() + buttonDown.getHeight() * 2));
                         }
-
-                        viewer.repaint();
-                        refreshLayerList();
-                        listPanel.repaint();
                     } catch (AWTException ex) {
                         Logger.getLogger(LegendeOrganizerPanel.class.getName()).log(Level.SEVERE, null, ex);
                     }
+
+                    viewer.repaint();
+                    refreshLayerList();
+                    listPanel.repaint();
                 }
             });
 
