@@ -202,10 +202,9 @@ public class LegendeOrganizerPanel extends JPanel {
                         // The list may have changed since this row was built, so the current index
                         // is searched again. It is matched by identity, so equal but distinct
                         // layers are not confused.
-                        Layer thislayer = layer;
                         int position = -1;
                         for (int i = 0; i < viewer.getLegendItems().size(); i++) {
-                            if (viewer.getLegendItems().get(i) == thislayer) {
+                            if (viewer.getLegendItems().get(i) == layer) {
                                 position = i;
                                 break;
                             }
@@ -213,7 +212,7 @@ public class LegendeOrganizerPanel extends JPanel {
                         // move the layer and keep the mouse pointer over its buttons
                         if (position == 0) {
                             viewer.getLegendItems().remove(position);
-                            viewer.getLegendItems().add(thislayer);
+                            viewer.getLegendItems().add(layer);
                             Point p = MouseInfo.getPointerInfo().getLocation();
                             // Robot can throw AWTException where pointer control is unavailable.
                             // The exception is caught and logged below.
@@ -221,7 +220,7 @@ public class LegendeOrganizerPanel extends JPanel {
                             r.mouseMove((int) p.getX(), (int) (p.getY() + buttonDown.getHeight() * 2 * (viewer.getLegendItems().size() - 1)));
                         } else {
                             viewer.getLegendItems().remove(position);
-                            viewer.getLegendItems().add(position - 1, thislayer);
+                            viewer.getLegendItems().add(position - 1, layer);
                             Point p = MouseInfo.getPointerInfo().getLocation();
                             Robot r = new Robot();
                             r.mouseMove((int) p.getX(), (int) (p.getY() - buttonDown.getHeight() * 2));
@@ -242,10 +241,9 @@ public class LegendeOrganizerPanel extends JPanel {
                 @Override
                 public void actionPerformed(ActionEvent ae) {
                     try {
-                        Layer thislayer = layer;
                         int position = -1;
                         for (int i = 0; i < viewer.getLegendItems().size(); i++) {
-                            if (viewer.getLegendItems().get(i) == thislayer) {
+                            if (viewer.getLegendItems().get(i) == layer) {
                                 position = i;
                                 break;
                             }
@@ -254,13 +252,13 @@ public class LegendeOrganizerPanel extends JPanel {
                         // size-1 rows.
                         if (position == viewer.getLegendItems().size() - 1) {
                             viewer.getLegendItems().remove(position);
-                            viewer.getLegendItems().add(0, thislayer);
+                            viewer.getLegendItems().add(0, layer);
                             Point p = MouseInfo.getPointerInfo().getLocation();
                             Robot r = new Robot();
                             r.mouseMove((int) p.getX(), (int) (p.getY() - buttonDown.getHeight() * 2 * (viewer.getLegendItems().size() - 1)));
                         } else {
                             viewer.getLegendItems().remove(position);
-                            viewer.getLegendItems().add(position + 1, thislayer);
+                            viewer.getLegendItems().add(position + 1, layer);
                             Point p = MouseInfo.getPointerInfo().getLocation();
                             Robot r = new Robot();
                             // One row down is two button heights, matching the row layout.
